@@ -204,9 +204,7 @@ public class MelonInterface
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
         intent.putExtra(Intent.EXTRA_TEXT, title);
-        // The MIME type is "image/plain" even though only text is sent, so the chooser lists apps
-        // by that type.
-        intent.setType("image/plain");
+        intent.setType("text/plain");
         MelonParams.mContext.startActivity(Intent.createChooser(intent, MelonParams.mContext.getTitle()));
     }
     
@@ -345,11 +343,11 @@ public class MelonInterface
     
     public static void AV_stopRecord()
     {
-        // Stops without calling release(), then drops the recorder so the next start builds a new
-        // one.
+        // Stops and releases the recorder, then drops it so the next start builds a new one.
         if (ar != null)
         {
             ar.stop();
+            ar.release();
             ar = null;
             av_buffer = null;
         }

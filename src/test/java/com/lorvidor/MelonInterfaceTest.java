@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.lorvidor.shooter.AppActivity;
 import com.lorvidor.shooter.R;
 import com.lorvidor.util.WebViewActivity;
 import com.umeng.analytics.game.UMGameAgent;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -182,7 +185,7 @@ public class MelonInterfaceTest
     }
 
     @Test
-    public void voiceMeterSumsSquaredBytesAndRestarts()
+    public void voiceMeterSumsSquaredBytesAndRestarts() throws Exception
     {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -195,7 +198,11 @@ public class MelonInterfaceTest
         });
         assertTrue(MelonInterface.AV_startRecord());
         assertEquals(25, MelonInterface.AV_updateMeters());
+        Field recorder = MelonInterface.class.getDeclaredField("ar");
+        recorder.setAccessible(true);
+        AudioRecord stopped = (AudioRecord) recorder.get(null);
         MelonInterface.AV_stopRecord();
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, stopped.getState());
         MelonInterface.AV_startRecord();
         assertEquals(25, MelonInterface.AV_updateMeters());
         MelonInterface.AV_stopRecord();
