@@ -53,19 +53,18 @@ public class MelonIAPInterface
      * there and the result comes back through the listener.
      */
     public static void buy(final String buyID, int flag) {
-        final String codeCopy = buyID;
         MelonParams.mContext.runOnUiThread(new Runnable() {
             
             public void run() {
                 
                 Map<String, String> params = new HashMap<String, String>();
                 // The item code goes to EgamePay under the "toolsAlias" key.
-                params.put("toolsAlias", codeCopy);
+                params.put("toolsAlias", buyID);
                 EgamePay.pay(MelonParams.mContext, params, new EgamePayListener() {
                     
                     @Override
                     public void paySuccess(Map<String, String> params) {
-                        buyStatusByCode(codeCopy);
+                        buyStatusByCode(buyID);
                         // Only a successful payment sets the stored "payed" flag, which isPayed
                         // reads back.
                         MelonInterface.setPayed();
@@ -73,12 +72,12 @@ public class MelonIAPInterface
                     
                     @Override
                     public void payFailed(Map arg0, int arg1) {
-                        buyStatusByCode(codeCopy);
+                        buyStatusByCode(buyID);
                     }
                     
                     @Override
                     public void payCancel(Map<String, String> params) {
-                        buyStatusByCode(codeCopy);
+                        buyStatusByCode(buyID);
                     }
                 });
             }

@@ -117,19 +117,18 @@ public class MelonInterface
      */
     public static void showAppStore(final String appID)
     {
-        final String appIDCpy = appID;
         MelonParams.mContext.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
                 String mAppID;
-                if (appIDCpy == null || appIDCpy.length() == 0)
+                if (appID == null || appID.length() == 0)
                 {
                     mAppID = MelonParams.mContext.getPackageName();
                 }
                 else
                 {
-                    mAppID = appIDCpy;
+                    mAppID = appID;
                 }
                 Uri myAppLink = Uri.parse("market://details?id=" + mAppID);
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, myAppLink);
@@ -156,17 +155,13 @@ public class MelonInterface
      */
     static void showAlertView(final String title, final String message, final String btn)
     {
-        
-        final String titleCopy = title;
-        final String messageCopy = message;
-        final String buttonsCopy = btn;
         MelonParams.mContext.runOnUiThread(new Runnable() {
             
             @Override
             public void run() {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(MelonParams.mContext);
-                dialog.setTitle(titleCopy);
-                dialog.setMessage(messageCopy);
+                dialog.setTitle(title);
+                dialog.setMessage(message);
                 DialogInterface.OnClickListener dialogOclick = new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface d, int which)
@@ -178,7 +173,7 @@ public class MelonInterface
                 
                 // With three or more labels the third one becomes neutral and any labels after
                 // that are dropped. An empty btn splits to one empty label.
-                String[] btns = buttonsCopy.split(",");
+                String[] btns = btn.split(",");
                 if (btns.length >= 3)
                 {
                     dialog.setPositiveButton(btns[0], dialogOclick);
@@ -227,8 +222,7 @@ public class MelonInterface
     public static String getMacAddress()
     {
         WifiManager wifi = (WifiManager)MelonParams.mContext.getSystemService(Context.WIFI_SERVICE);
-        String mac = wifi.getConnectionInfo().getMacAddress();
-        return mac;
+        return wifi.getConnectionInfo().getMacAddress();
     }
     
     /**
@@ -378,8 +372,7 @@ public class MelonInterface
             applicationInfo = null;
         }
         // If the lookup failed, applicationInfo is null when it is passed here.
-        String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
     
     public static void updateVersion(){
