@@ -71,7 +71,7 @@ public class MelonIAPInterface
                     }
                     
                     @Override
-                    public void payFailed(Map arg0, int arg1) {
+                    public void payFailed(Map params, int code) {
                         buyStatusByCode(buyID);
                     }
                     
